@@ -35,6 +35,7 @@ import media.VideoSizeSpec
 import options.BackButtonOptions
 import options.ButtonOptions
 import options.TrackState
+import press.PressHandler
 import params.Value
 import player.PlayerCore
 import providers.ViewProvider
@@ -77,7 +78,7 @@ class ListenerAdapter(
     val kind: Int,
     val target: Any?
 ) : TrackInfoFactory, EventListener.Factory, TimeScaler, InsetsListener, SourceFactory, SessionManagerProvider,
-    DrmProvider, ResultCallback, ItemCallback, BoundsCalculator, ValueConsumer, ListenerEvent {
+    DrmProvider, ResultCallback, ItemCallback, BoundsCalculator, ValueConsumer, ListenerEvent, PressHandler {
 
     /**
      * Kinds 11 and 17 treat arg as a Screen. Every other kind treats arg as a ViewHost and target
@@ -244,7 +245,7 @@ class ListenerAdapter(
         }
     }
 
-    fun onButtonPress(button: ButtonOptions) {
+    override fun onButtonPress(button: ButtonOptions) {
         val controller = target as StackController
         // autoPop defaults to true when unset, so a back button pops unless it disables this.
         // Other buttons are forwarded by id.

@@ -77,7 +77,7 @@ class ViewBinder(
                 val screenId = (extra as Screen).id
                 // A screen missing from the tab lookup gives a negative index, and the tab bar is
                 // then left untouched.
-                val index = presenter.tabLookup.indexOfScreen(screenId)
+                val index = presenter.tabLookup.indexOf(screenId)
                 if (index >= 0) {
                     val tabOptions = (payload as TrackState).bottomTab
                     val hasTextColor = tabOptions.textColor.hasValue()

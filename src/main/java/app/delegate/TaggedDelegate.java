@@ -58,9 +58,9 @@ import tasks.TaskResultHolder;
 
 import text.TextViewHolder;
 
-import ui.ViewWrapper;
+import wrappers.ViewWrapper;
 
-import values.ValueHolder;
+import holder.ValueHolder;
 
 import video.EventDispatcher;
 import video.FrameRenderedRunnable;
@@ -359,7 +359,7 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
         if (!Objects.equals(scrimInsetsFrameLayout.lastInsets, newInsets)) {
             scrimInsetsFrameLayout.lastInsets = newInsets;
             scrimInsetsFrameLayout.setWillNotDraw(
-                    !(scrimInsetsFrameLayout.insetForeground == null || scrimInsetsFrameLayout.getTopInset() <= 0));
+                    scrimInsetsFrameLayout.insetForeground == null || scrimInsetsFrameLayout.getTopInset() <= 0);
             scrimInsetsFrameLayout.requestLayout();
         }
         return insets;

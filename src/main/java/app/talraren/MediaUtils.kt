@@ -397,8 +397,8 @@ abstract class MediaUtils : ViewLifecycle, ViewHooks {
                     artwork.description,
                     artwork.width,
                     artwork.height,
-                    0,
-                    if ("image/jpeg".equals(artwork.mimeType)) 24 else 32
+                    if ("image/jpeg".equals(artwork.mimeType)) 24 else 32,
+                    0
                 )
                 tag.setField(artworkField)
                 try {

@@ -15,7 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import N.DocumentRef;
+import documents.DocumentRef;
 import a.FileUtils;
 
 public final class StorageFile {

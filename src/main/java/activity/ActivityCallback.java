@@ -1,0 +1,7 @@
+package activity;
+
+public interface ActivityCallback {
+    void finishAnimation();
+
+    void handleException(Exception e);
+}

@@ -1,0 +1,6 @@
+package collation;
+
+/** Which case sorts first; TaggedDelegate.setStrength goes by ordinal, so keep this order. */
+public enum CollationCaseFirst {
+    UPPER, LOWER, DEFAULT
+}

@@ -1,0 +1,5 @@
+package collation;
+
+/** Where a collator's rules come from. */
+public interface CollatorSource {
+}

@@ -1,0 +1,5 @@
+package common
+
+object Checks {
+    fun equal(first: Any?, second: Any?) = first == second
+}

@@ -1,0 +1,7 @@
+package compat
+
+import android.content.Context
+
+object ResourceCompat {
+    fun getColor(context: Context, colorRes: Int) = context.getColor(colorRes)
+}

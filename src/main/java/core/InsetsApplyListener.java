@@ -1,0 +1,7 @@
+package core;
+
+import android.view.View;
+
+public interface InsetsApplyListener {
+    WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData insets);
+}

@@ -1,0 +1,9 @@
+package datasource
+
+interface StreamSource
+
+interface SourceFactory {
+    fun createDataSource(): StreamSource
+}
+
+class RawResourceSource : StreamSource

@@ -1,0 +1,3 @@
+package drawables
+
+class DrawableCallbackHolder

@@ -1,0 +1,7 @@
+package events;
+
+import media.ResultEvent;
+
+public interface ContentChangeListener {
+    void onUpdate(ResultEvent event);
+}

@@ -1,0 +1,5 @@
+package futures
+
+import java.util.concurrent.Future
+
+interface ListenableFuture<V> : Future<V>

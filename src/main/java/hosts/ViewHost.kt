@@ -1,0 +1,7 @@
+package hosts
+
+import views.ViewNode
+
+interface ViewHost {
+    fun attachView(view: ViewNode?)
+}

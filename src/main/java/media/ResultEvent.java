@@ -1,0 +1,5 @@
+package media;
+
+/** An update that a ContentChangeListener hears. */
+public class ResultEvent {
+}

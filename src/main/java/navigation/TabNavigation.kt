@@ -1,0 +1,7 @@
+package navigation
+
+import badges.Badge
+
+interface TabNavigation {
+    fun setBadge(badge: Badge, index: Int)
+}

@@ -1,0 +1,5 @@
+package providers
+
+interface ViewProvider {
+    fun provide(): Any?
+}

@@ -1,0 +1,6 @@
+package toolbar
+
+import android.content.Context
+import android.widget.Toolbar
+
+class TitleBar(context: Context) : Toolbar(context)

@@ -1,0 +1,7 @@
+package tracing
+
+import android.os.Trace
+
+object TraceSupport {
+    fun isEnabled() = Trace.isEnabled()
+}

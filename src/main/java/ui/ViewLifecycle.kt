@@ -1,0 +1,7 @@
+package ui
+
+interface ViewLifecycle {
+    fun onStart()
+
+    fun onStop()
+}
