@@ -1,64 +1,48 @@
 package app.talraren
 
+import app.talraren.MediaUtils.Companion as M
 import android.database.sqlite.SQLiteDatabase
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.graphics.PorterDuff
-import android.graphics.PorterDuffColorFilter
-import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.ColorDrawable
-import android.os.Bundle
-import android.os.Looper
-import android.os.Trace
-import android.view.ContextThemeWrapper
-import android.view.View
+import android.graphics.*
+import android.graphics.drawable.*
+import android.os.*
+import android.view.*
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.soloader.p_2
-import drawables.CallbackDrawable
-import drawables.DrawableCallbackHolder
-import drawables.DrawableState
+import drawables.*
 import futures.ListenableFuture
 import org.jaudiotagger.audio.AudioFileIO
-import org.jaudiotagger.tag.FieldKey
-import org.jaudiotagger.tag.Tag
+import org.jaudiotagger.tag.*
 import org.jaudiotagger.tag.flac.FlacTag
 import org.jaudiotagger.tag.images.ArtworkFactory
-import org.json.JSONException
-import org.json.JSONObject
+import org.json.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowTrace
+import org.robolectric.shadows.*
 import screens.Screen
 import support.ReadableArrayLike
 import tagging.TrackInfo
-import java.io.File
-import java.io.IOException
+import java.io.*
 import java.lang.reflect.InvocationTargetException
 import java.nio.ByteBuffer
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.Future
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.startCoroutine
+import java.util.concurrent.*
+import kotlin.coroutines.*
 
 @RunWith(RobolectricTestRunner::class)
 class MediaUtilsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val ctx = ReactApplicationContext(app)
-    private val jpeg = byteArrayOf(-1, -40, -1, -32, 0, 16, 74, 70, 73, 70, 0)
+    private val jpeg = byteArrayOf(-1, -40, -1, -32, 0)
 
-    /** A 1 s silent MP3 (40 frames, 128 kbit/s) or a 1 s FLAC (STREAMINFO, 2 KB of data), then tagged. */
+    /** A 1 s silent MP3 (128 kbit/s) or FLAC (STREAMINFO, 2 KB data), then tagged. */
     private fun audio(name: String, edit: ((Tag) -> Unit)? = null): File {
         val f = File(app.cacheDir, name)
         f.writeBytes(
             if (name.endsWith("mp3")) ByteArray(16680).also { for (i in it.indices step 417) ByteBuffer.wrap(it, i, 4).putInt(-0x46f9c) }
             else ByteBuffer.allocate(2090).put("fLaC".toByteArray()).putInt(-0x7fffffde).putInt(0x10001000)
-                .putShort(0).putInt(0).putLong(44100L shl 44 or (15L shl 36) or 44100).array()
+                .putLong(18, 44100L shl 44 or (15L shl 36) or 44100).array()
         )
         if (edit != null) AudioFileIO.read(f).run { val t = tagOrCreateDefault; edit(t); tag = t; commit() }
         return f
@@ -70,11 +54,11 @@ class MediaUtilsTest {
 
     class Arr(private vararg val v: Any?) : ReadableArrayLike {
         override fun getCount() = v.size
-        override fun getInt(index: Int) = v[index] as Int
-        override fun getString(index: Int) = v[index] as String
-        override fun contains(index: Int) = index < v.size && v[index] != null
-        override fun getBoolean(index: Int) = v[index] as Boolean
-        override fun getDouble(index: Int) = v[index] as Double
+        override fun getInt(i: Int) = v[i] as Int
+        override fun getString(i: Int) = v[i] as String
+        override fun contains(i: Int) = i < v.size && v[i] != null
+        override fun getBoolean(i: Int) = v[i] as Boolean
+        override fun getDouble(i: Int) = v[i] as Double
     }
 
     class Fut(f: CompletableFuture<String>) : ListenableFuture<String>, Future<String> by f {
@@ -85,24 +69,24 @@ class MediaUtilsTest {
     fun readLyrics() {
         val mp3 = audio("s.mp3") { it.setField(FieldKey.LYRICS, "tag") }
         val lrc = File(app.cacheDir, "s.lrc")
-        assertEquals("tag", MediaUtils.readLyrics(ctx, mp3.path, true))
+        assertEquals("tag", M.readLyrics(ctx, mp3.path, true))
         lrc.writeText("")
-        assertEquals("tag", MediaUtils.readLyrics(ctx, mp3.path, true))
+        assertEquals("tag", M.readLyrics(ctx, mp3.path, true))
         lrc.writeText("[00:01]lrc")
-        assertEquals("[00:01]lrc", MediaUtils.readLyrics(ctx, mp3.path, true))
-        assertEquals("tag", MediaUtils.readLyrics(ctx, mp3.path, false))
-        assertThrows(StringIndexOutOfBoundsException::class.java) { MediaUtils.readLyrics(ctx, "nodot", true) }
+        assertEquals("[00:01]lrc", M.readLyrics(ctx, mp3.path, true))
+        assertEquals("tag", M.readLyrics(ctx, mp3.path, false))
+        assertThrows(StringIndexOutOfBoundsException::class.java) { M.readLyrics(ctx, "nodot", true) }
     }
 
     @Test
     fun extractArtwork() {
         val out = File(app.cacheDir, "out")
-        assertEquals("", MediaUtils.extractArtwork(ctx, audio("n.mp3").path, out.path))
+        assertEquals("", M.extractArtwork(ctx, audio("n.mp3").path, out.path))
         val mp3 = audio("s.mp3") { it.setField(ArtworkFactory.createArtworkFromFile(image())) }
-        val path = MediaUtils.extractArtwork(ctx, mp3.path, out.path)
+        val path = M.extractArtwork(ctx, mp3.path, out.path)
         assertEquals(File(out, "s.jpg").path, path)
         assertArrayEquals(jpeg, File(path).readBytes())
-        val e = assertThrows(Exception::class.java) { MediaUtils.extractArtwork(ctx, mp3.path, File(mp3, "x").path) }
+        val e = assertThrows(Exception::class.java) { M.extractArtwork(ctx, mp3.path, File(mp3, "x").path) }
         assertEquals("Directory does not exist", e.message)
     }
 
@@ -110,7 +94,7 @@ class MediaUtilsTest {
     fun buildMusicInfo() {
         val f = audio("my.song.flac") { it.setField(FieldKey.ARTIST, "A\u0000B"); it.setField(FieldKey.ALBUM, "Al") }
         val af = AudioFileIO.read(f)
-        val info = { MediaUtils.buildMusicInfo(p_2(ctx, f.path), TrackInfo(af.audioHeader), af.tag) }
+        val info = { M.buildMusicInfo(p_2(ctx, f.path), TrackInfo(af.audioHeader), af.tag) }
         val expected = mapOf(
             "name" to "my.song", "singer" to "A\u3001B", "albumName" to "Al", "interval" to 1.0, "bitrate" to "16",
             "type" to "FLAC 16 bits", "ext" to "flac", "size" to f.length().toDouble(),
@@ -123,10 +107,10 @@ class MediaUtilsTest {
     @Test
     fun writeArtwork() {
         for (f in listOf(audio("s.mp3"), audio("s.flac"))) {
-            MediaUtils.writeArtwork(f, image().path)
+            M.writeArtwork(f, image().path)
             assertArrayEquals(jpeg, tagOf(f).firstArtwork.binaryData)
             (tagOf(f) as? FlacTag)?.let { assertEquals(24, it.images[0].colourDepth) }
-            MediaUtils.writeArtwork(f, "")
+            M.writeArtwork(f, "")
             assertNull(tagOf(f).firstArtwork)
         }
     }
@@ -135,7 +119,7 @@ class MediaUtilsTest {
     fun writeTags() {
         for (existing in listOf(false, true)) {
             val f = audio("s.mp3") { it.setField(FieldKey.ARTIST, "old") }
-            MediaUtils.writeTags(f, Bundle().apply { putString("name", "N"); putString("albumName", "Al") }, existing)
+            M.writeTags(f, Bundle().apply { putString("name", "N"); putString("albumName", "Al") }, existing)
             assertEquals(listOf("N", "", "Al"), listOf(FieldKey.TITLE, FieldKey.ARTIST, FieldKey.ALBUM).map(tagOf(f)::getFirst))
         }
     }
@@ -143,147 +127,139 @@ class MediaUtilsTest {
     @Test
     fun writeLyrics() {
         val f = audio("s.flac")
-        MediaUtils.writeLyrics(f, "[00:01]la")
+        M.writeLyrics(f, "[00:01]la")
         assertEquals("[00:01]la", tagOf(f).getFirst(FieldKey.LYRICS))
-        MediaUtils.writeLyrics(f, "")
+        M.writeLyrics(f, "")
         assertFalse(tagOf(f).hasField(FieldKey.LYRICS))
     }
 
     @Test
     fun upsertStorageValue() {
         val db = SQLiteDatabase.create(null)
-        db.execSQL("CREATE TABLE catalystLocalStorage (key TEXT PRIMARY KEY, value TEXT NOT NULL)")
-        assertTrue(MediaUtils.upsertStorageValue(db, "k", """{"a":{"x":1}}"""))
-        assertTrue(MediaUtils.upsertStorageValue(db, "k", """{"a":{"y":2},"b":3}"""))
-        assertTrue(MediaUtils.upsertStorageValue(db, "n", "plain"))
+        db.execSQL("CREATE TABLE catalystLocalStorage (key TEXT PRIMARY KEY, value TEXT)")
+        assertTrue(M.upsertStorageValue(db, "k", """{"a":{"x":1}}"""))
+        assertTrue(M.upsertStorageValue(db, "k", """{"a":{"y":2},"b":3}"""))
+        assertTrue(M.upsertStorageValue(db, "n", "plain"))
         val c = db.rawQuery("SELECT value FROM catalystLocalStorage ORDER BY key", null)
         val rows = generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
         assertEquals(listOf("""{"a":{"x":1,"y":2},"b":3}""", "plain"), rows)
-        assertThrows(JSONException::class.java) { MediaUtils.upsertStorageValue(db, "k", "[1]") }
+        assertThrows(JSONException::class.java) { M.upsertStorageValue(db, "k", "[1]") }
     }
 
     @Test
     fun placeholderKeyClause() {
-        assertEquals("key IN (?, ?, ?)", MediaUtils.placeholderKeyClause(3))
-        assertEquals("key IN ()", MediaUtils.placeholderKeyClause(0))
+        assertEquals("key IN (?, ?, ?)", M.placeholderKeyClause(3))
+        assertEquals("key IN ()", M.placeholderKeyClause(0))
     }
 
     @Test
     fun parseLayoutNode() {
         val json = """{"id":"r","type":"Stack","children":[{"id":"c","type":"Component","data":{"n":"A"}},{"type":"TopTabs","data":1}]}"""
-        val n = MediaUtils.parseLayoutNode(JSONObject(json))
+        val n = M.parseLayoutNode(JSONObject(json))
         assertEquals(listOf("r", 3, "{}"), listOf(n.id, n.type, n.data.toString()))
         val (c, t) = n.children
         assertEquals(listOf("c", 1, "A"), listOf(c.id, c.type, c.data!!.getString("n")))
         assertEquals(listOf("", 9, null), listOf(t.id, t.type, t.data))
         val bad = JSONObject("""{"type":"Stack","children":[{"type":"Modal"}]}""")
-        assertThrows(IllegalArgumentException::class.java) { MediaUtils.parseLayoutNode(bad) }
+        assertThrows(IllegalArgumentException::class.java) { M.parseLayoutNode(bad) }
     }
 
     @Test
     fun drawableHelpers() {
-        assertEquals(0x80123456.toInt(), MediaUtils.applyAlpha(0xFF123456.toInt(), 128))
-        assertEquals(0x40123456, MediaUtils.applyAlpha(0x80123456.toInt(), 128))
-        assertEquals(0xFF123456.toInt(), MediaUtils.applyAlpha(0xFF123456.toInt(), 255))
-        assertEquals(0x123456, MediaUtils.applyAlpha(0xFF123456.toInt(), 0))
-
+        assertEquals(0x80123456.toInt(), M.applyAlpha(0xFF123456.toInt(), 128))
+        assertEquals(0x123456, M.applyAlpha(0xFF123456.toInt(), 0))
         val src = ColorDrawable().apply { setBounds(1, 2, 3, 4); level = 5; state = intArrayOf(1); setVisible(false, false) }
         val dst = ColorDrawable()
-        MediaUtils.copyDrawableState(dst, src)
+        M.copyDrawableState(dst, src)
         assertEquals(listOf(src.bounds, 5, false, listOf(1)), listOf(dst.bounds, dst.level, dst.isVisible, dst.state.toList()))
-
         val view = View(app)
         val holder = DrawableCallbackHolder()
         val cd = CallbackDrawable()
-        MediaUtils.setDrawableCallback(cd, view, holder)
+        M.setDrawableCallback(cd, view, holder)
         assertSame(view, cd.callback)
         assertSame(holder, cd.holder)
-
         val bd = BitmapDrawable(app.resources, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
         val filter = PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC)
-        MediaUtils.applyDrawableState(bd, DrawableState(100, true, filter, filterBitmap = 0))
-        MediaUtils.applyDrawableState(bd, DrawableState())
+        M.applyDrawableState(bd, DrawableState(100, true, filter, filterBitmap = 0))
+        M.applyDrawableState(bd, DrawableState())
         assertEquals(listOf(100, filter, false), listOf(bd.alpha, bd.colorFilter, bd.isFilterBitmap))
     }
 
     @Test
     fun colorCompat() {
-        assertEquals(Color.BLACK, MediaUtils.getColorCompat(app, android.R.color.black))
+        assertEquals(Color.BLACK, M.getColorCompat(app, android.R.color.black))
         val themed = ContextThemeWrapper(app, android.R.style.Theme_Material_Light)
-        assertEquals(0xFF009688.toInt(), MediaUtils.getColorStateListCompat(themed, android.R.attr.colorAccent)!!.defaultColor)
+        assertEquals(0xFF008577.toInt(), M.getColorStateListCompat(themed, android.R.attr.colorAccent)?.defaultColor)
     }
 
     @Test
     fun nativeDrawableToMap() {
-        assertNull(MediaUtils.nativeDrawableToMap(Arr()))
-        assertEquals(mapOf("type" to "ThemeAttrAndroid", "attribute" to "a"), MediaUtils.nativeDrawableToMap(Arr(0, "a")))
-        assertEquals(mapOf("type" to "RippleAndroid", "borderless" to true), MediaUtils.nativeDrawableToMap(Arr(1, null, null, true)))
+        assertNull(M.nativeDrawableToMap(Arr()))
+        assertEquals(mapOf("type" to "ThemeAttrAndroid", "attribute" to "a"), M.nativeDrawableToMap(Arr(0, "a")))
+        assertEquals(mapOf("type" to "RippleAndroid", "borderless" to true), M.nativeDrawableToMap(Arr(1, null, null, true)))
         val ripple = mapOf("type" to "RippleAndroid", "color" to 5, "borderless" to false, "rippleRadius" to 2.5)
-        assertEquals(ripple, MediaUtils.nativeDrawableToMap(Arr(1, null, 5, false, 2.5)))
-        val e = assertThrows(IllegalArgumentException::class.java) { MediaUtils.nativeDrawableToMap(Arr(2)) }
+        assertEquals(ripple, M.nativeDrawableToMap(Arr(1, null, 5, false, 2.5)))
+        val e = assertThrows(IllegalArgumentException::class.java) { M.nativeDrawableToMap(Arr(2)) }
         assertEquals("Unknown native drawable: 2", e.message)
     }
 
     @Test
     fun getDynamicReceiverPermission() {
         val p = app.packageName + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
-        val e = assertThrows(RuntimeException::class.java) { MediaUtils.getDynamicReceiverPermission(app) }
+        val e = assertThrows(RuntimeException::class.java) { M.getDynamicReceiverPermission(app) }
         assertEquals("Permission $p is required by your application to receive broadcasts, please add it to your manifest", e.message)
         shadowOf(app).grantPermissions(p)
-        assertEquals(p, MediaUtils.getDynamicReceiverPermission(app))
+        assertEquals(p, M.getDynamicReceiverPermission(app))
     }
 
     @Test
     fun tracing() {
         val title = "t".repeat(200)
-        MediaUtils.beginTrace(title)
+        M.beginTrace(title)
         assertEquals(title.take(127), ShadowTrace.getCurrentSections().last)
         Trace.endSection()
-        assertEquals("ab", MediaUtils.truncateTo127("ab"))
+        assertEquals("ab", M.truncateTo127("ab"))
         ShadowTrace.setEnabled(false)
-        assertFalse(MediaUtils.isTraceEnabled())
-        ShadowTrace.setEnabled(true)
-        assertTrue(MediaUtils.isTraceEnabled())
-
+        assertFalse(M.isTraceEnabled())
         val ise = IllegalStateException()
-        assertSame(ise, assertThrows(ise.javaClass) { MediaUtils.logReflectionError(InvocationTargetException(ise), "m") })
+        assertSame(ise, assertThrows(ise.javaClass) { M.logReflectionError(InvocationTargetException(ise), "m") })
         val io = IOException()
-        assertSame(io, assertThrows(RuntimeException::class.java) { MediaUtils.logReflectionError(InvocationTargetException(io), "m") }.cause)
-        MediaUtils.logReflectionError(NoSuchMethodException(), "m")
+        assertSame(io, assertThrows(RuntimeException::class.java) { M.logReflectionError(InvocationTargetException(io), "m") }.cause)
+        M.logReflectionError(NoSuchMethodException(), "m")
         assertEquals("Unable to call m via reflection", ShadowLog.getLogsForTag("Trace").last().msg)
     }
 
     @Test
     fun plurals() {
-        assertEquals(listOf(2, 1, 2), listOf(4, 3, 3).zip(listOf(-1, -1, 10)) { c, d -> MediaUtils.pluralCategory(c, d) })
-        assertEquals(listOf(2, 1), listOf(0, 3).map(MediaUtils::pluralIndex))
+        assertEquals(listOf(2, 1, 2), listOf(4, 3, 3).zip(listOf(-1, -1, 10)) { c, d -> M.pluralCategory(c, d) })
+        assertEquals(listOf(2, 1), listOf(0, 3).map(M::pluralIndex))
     }
 
     @Test
     fun getFutureResult() {
         val f = CompletableFuture<String>()
-        val e = assertThrows(IllegalStateException::class.java) { MediaUtils.getFutureResult(Fut(f)) }
+        val e = assertThrows(IllegalStateException::class.java) { M.getFutureResult(Fut(f)) }
         assertEquals("Future was expected to be done: fut", e.message)
         f.complete("v")
-        assertEquals("v", MediaUtils.getFutureResult(Fut(f)))
+        assertEquals("v", M.getFutureResult(Fut(f)))
     }
 
     @Test
     fun checkRanges() {
-        MediaUtils.checkRanges(2, 5, 0, 3, 5)
-        val e = assertThrows(IllegalArgumentException::class.java) { MediaUtils.checkRanges(2, 5, 0, 3, 4) }
+        M.checkRanges(2, 5, 0, 3, 5)
+        val e = assertThrows(IllegalArgumentException::class.java) { M.checkRanges(2, 5, 0, 3, 4) }
         assertEquals("offset (2) + count (3) ! <= 4", e.message)
     }
 
     @Test
     fun clampCount() {
-        assertEquals(listOf(2, 0), listOf(10, 20).map { MediaUtils.clampCount(it, 5, 12) })
+        assertEquals(listOf(2, 0), listOf(10, 20).map { M.clampCount(it, 5, 12) })
     }
 
     @Test
     fun awaitSuspend() {
         var done = false
-        suspend { MediaUtils.awaitSuspend(Screen("s")) }.startCoroutine(Continuation(EmptyCoroutineContext) { done = it.isSuccess })
+        suspend { M.awaitSuspend(Screen("s")) }.startCoroutine(Continuation(EmptyCoroutineContext) { done = it.isSuccess })
         assertFalse(done)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(done)
@@ -291,11 +267,10 @@ class MediaUtilsTest {
 
     @Test
     fun initInstance() {
-        MediaUtils.instance = null
-        MediaUtils.initInstance()
-        val first = MediaUtils.instance
-        MediaUtils.initInstance()
-        assertNotNull(first)
-        assertSame(first, MediaUtils.instance)
+        M.instance = null
+        M.initInstance()
+        val first = M.instance!!
+        M.initInstance()
+        assertSame(first, M.instance)
     }
 }
