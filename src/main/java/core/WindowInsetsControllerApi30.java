@@ -17,9 +17,4 @@ public class WindowInsetsControllerApi30 {
         this.controller = window.getInsetsController();
         this.imeView = imeView;
     }
-
-    public void setLightStatusBars(boolean light) {
-        int flag = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
-        controller.setSystemBarsAppearance(light ? flag : 0, flag);
-    }
 }
