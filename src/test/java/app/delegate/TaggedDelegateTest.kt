@@ -43,18 +43,14 @@ import pager.*
 import playback.ScrollListener
 import references.*
 import tasks.TaskResultHolder
+import testing.QueryProvider
 import video.*
 import java.util.Locale
 import java.util.concurrent.*
 
-class Fonts : ContentProvider() {
-    override fun onCreate() = true
+class Fonts : QueryProvider() {
     override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
         MatrixCursor(arrayOf("v")).apply { addRow(arrayOf("$s ${a!![0]}")) }
-    override fun getType(u: Uri) = null
-    override fun insert(u: Uri, v: ContentValues?) = null
-    override fun delete(u: Uri, s: String?, a: Array<String>?) = 0
-    override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -1,7 +1,5 @@
 package com.syvetro
 
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.DocumentsContract
@@ -15,12 +13,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.QueryProvider
 import java.io.File
 import java.io.IOException
 import java.nio.file.Files
 
 /** Another app's storage: a folder "root" holding two documents. */
-class DocsProvider : ContentProvider() {
+class DocsProvider : QueryProvider() {
     override fun query(uri: Uri, projection: Array<String>?, s: String?, a: Array<String>?, o: String?) =
         MatrixCursor(projection).apply {
             val ids = if (uri.lastPathSegment == "children") listOf("a.mp3", "b.txt") else listOf(DocumentsContract.getDocumentId(uri))
@@ -33,12 +32,6 @@ class DocsProvider : ContentProvider() {
                 }
             })
         }
-
-    override fun onCreate() = true
-    override fun getType(uri: Uri) = null
-    override fun insert(uri: Uri, values: ContentValues?) = null
-    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
 }
 
 @RunWith(RobolectricTestRunner::class)
