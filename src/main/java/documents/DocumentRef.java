@@ -30,9 +30,10 @@ public final class DocumentRef {
         this.uri = uri;
     }
 
+    /** A tree uri that names a document (tree/<tree id>/document/<id>) opens it; a bare one opens the root. */
     public static DocumentRef fromTree(Context context, Uri treeUri) {
-        return new DocumentRef(null, 1, context,
-                DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri)));
+        return new DocumentRef(null, 1, context, treeUri.getPathSegments().size() > 2 ? treeUri
+                : DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri)));
     }
 
     public static DocumentRef fromDocument(Context context, Uri uri) {

@@ -1,10 +1,13 @@
 package app.talraren
 
 import app.talraren.MediaUtils.Companion as M
+import android.database.MatrixCursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.*
 import android.graphics.drawable.*
+import android.net.Uri
 import android.os.*
+import android.provider.DocumentsContract
 import android.view.*
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.soloader.p_2
@@ -24,11 +27,20 @@ import org.robolectric.shadows.*
 import screens.Screen
 import support.ReadableArrayLike
 import tagging.TrackInfo
+import testing.QueryProvider
 import java.io.*
 import java.lang.reflect.InvocationTargetException
 import java.nio.ByteBuffer
 import java.util.concurrent.*
 import kotlin.coroutines.*
+
+/** Another app's documents: the files in its files dir, named by their document ids, read through openFile. */
+class AudioDocs : QueryProvider() {
+    private fun file(uri: Uri) = File(context!!.filesDir, DocumentsContract.getDocumentId(uri))
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+        MatrixCursor(p).apply { addRow(p!!.map { if (it == "_size") file(uri).length() else file(uri).name }) }
+    override fun openFile(uri: Uri, mode: String) = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)
+}
 
 @RunWith(RobolectricTestRunner::class)
 class MediaUtilsTest {
@@ -100,6 +112,11 @@ class MediaUtilsTest {
             "type" to "FLAC 16 bits", "ext" to "flac", "size" to f.length().toDouble(),
         )
         assertEquals(expected, info())
+        Robolectric.setupContentProvider(AudioDocs::class.java, "audio")
+        f.copyTo(File(app.filesDir, f.name))
+        val doc = p_2(ctx, "content://audio/document/" + f.name)
+        val read = AudioFileIO.read(doc.k(false))
+        assertEquals(expected, M.buildMusicInfo(doc, TrackInfo(read.audioHeader), read.tag))
         af.tag.setField(FieldKey.TITLE, "T")
         assertEquals("T", (info() as Map<*, *>)["name"])
     }

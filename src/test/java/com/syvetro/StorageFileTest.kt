@@ -67,6 +67,7 @@ class StorageFileTest {
         assertEquals("permission denied", assertThrows(IOException::class.java) { StorageFile(context, locked).listFiles() }.message)
         val tree = StorageFile(context, "content://docs/tree/root").listFiles().map { (it as StorageFile).document!!.uri.toString() }
         assertEquals(listOf("content://docs/tree/root/document/a.mp3", "content://docs/tree/root/document/b.txt"), tree)
+        assertEquals(listOf("a.mp3", true), map(tree[0]).let { listOf(it["name"], it["isFile"]) })
         assertThrows(UnsupportedOperationException::class.java) { StorageFile(context, "content://docs/document/a.mp3").listFiles() }
     }
 }
