@@ -17,6 +17,7 @@ import params.*
 import screens.Screen
 import source.*
 import stack.StackController
+import tabs.BadgeDrawable
 import tabs.TabBar
 import toolbar.TitleBar
 import org.junit.Assert.*
@@ -61,13 +62,18 @@ class ViewBinderTest {
             bar.iconWidths[1], bar.iconHeights[1], bar.fontSizes[1], bar.selectedFontSizes[1], bar.itemAt(1).title, bar.tabViews[1].tag))
         assertNotNull(bar.typefaces[1]); assertNotNull(bar.icons[1]); assertNotNull(bar.selectedIcons[1])
         bar.badges[1]!!.run { assertEquals(listOf(null, 3, -65536, true), listOf(text, size, backgroundColor, animate)) }
+        val dot = bar.tabViews[1].compoundDrawablesRelative[2] as BadgeDrawable
+        assertEquals(listOf(null, -65536, 3, 0), listOf(dot.text, dot.color, dot.bounds.width(), dot.alpha))
         val seen = n
-        apply("s1", BottomTabOptions(Value("T"), ColorValue(1)))
+        apply("s1", BottomTabOptions(Value("T"), ColorValue(1), fontSize = IntValue(12), selectedFontSize = IntValue(14), iconWidth = IntValue(5)))
         assertEquals(seen, n)
         apply("s1", BottomTabOptions(Value("U")))
         assertEquals(seen + 1, n)
         apply("s0", BottomTabOptions(badge = Value("9"), badgeSize = IntValue(4), animateBadge = Value(true)))
         bar.badges[0]!!.run { assertEquals(listOf("9", 4, -1, true), listOf(text, size, backgroundColor, animate)) }
+        val badge = bar.tabViews[0].compoundDrawablesRelative[2] as BadgeDrawable
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(listOf("9", Color.WHITE, Color.RED, 255), listOf(badge.text, badge.textColor, badge.color, badge.alpha))
     }
 
     @Test fun popTo() {
