@@ -126,7 +126,8 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
 
     /**
      * Tag 8. The checks run from the highest SDK level down, so each device gets the first class
-     * whose level it meets. Putting a lower check first would catch newer devices too.
+     * whose level it meets. Putting a lower check first would catch newer devices too. A device
+     * below 23 gets API 23's class, which calls no newer platform method.
      */
     public TaggedDelegate(Window window, View inputMethodControlView) {
         this.tag = 8;
@@ -142,7 +143,7 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
         } else if (Build.VERSION.SDK_INT >= 23) {
             this.target = new WindowInsetsControllerApi23(window, viewHost, 0);
         } else {
-            this.target = new WindowInsetsControllerApi30(window, viewHost, 0);
+            this.target = new WindowInsetsControllerApi23(window, viewHost, 0);
         }
     }
 

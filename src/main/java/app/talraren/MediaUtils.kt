@@ -187,7 +187,7 @@ abstract class MediaUtils : ViewLifecycle, ViewHooks {
         @JvmStatic
         fun initInstance() {
             if (instance == null) {
-                synchronized(MediaUtils::class.java) { instance = SharedDelegate() }
+                synchronized(MediaUtils::class.java) { if (instance == null) instance = SharedDelegate() }
             }
         }
 
@@ -276,8 +276,9 @@ abstract class MediaUtils : ViewLifecycle, ViewHooks {
                 if (useLrc && (if (lrcFile!!.n()) (lrcFile.d_2 as DocumentRef).exists() else (lrcFile.c as File).exists())) {
                     val lrc = lrcFile.k(false)
                     var lyrics: String
+                    var stream: FileInputStream? = null
                     try {
-                        val stream = FileInputStream(lrc)
+                        stream = FileInputStream(lrc)
                         val buffer = ByteArrayOutputStream()
                         val bytes = ByteArray(1024)
                         while (true) {
@@ -292,6 +293,8 @@ abstract class MediaUtils : ViewLifecycle, ViewHooks {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         lyrics = ""
+                    } finally {
+                        stream?.close()
                     }
                     if ("" != lyrics) {
                         return lyrics

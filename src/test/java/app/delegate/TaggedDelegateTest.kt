@@ -62,6 +62,9 @@ class TaggedDelegateTest {
     @Test fun insetsControllerBySdk() {
         val w = activity().get().window
         assertSame(w.insetsController, (TaggedDelegate(w, View(app)).target as WindowInsetsControllerApi35).controller)
+        val sdk = Build.VERSION.SDK_INT; org.robolectric.util.ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 22)
+        try { assertEquals(WindowInsetsControllerApi23::class.java, TaggedDelegate(w, View(app)).target.javaClass) }
+        finally { org.robolectric.util.ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk) }
     }
 
     @Test fun mediaController() {
