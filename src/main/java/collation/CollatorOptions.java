@@ -6,7 +6,7 @@ import errors.CollatorException;
  * Options of a collator; each setter returns this so calls can be chained.
  */
 public interface CollatorOptions {
-    int compare2(String first, String second);
+    int compare(String first, String second);
 
     CollatorOptions setLocale(CollatorSource source) throws CollatorException;
 
@@ -14,7 +14,7 @@ public interface CollatorOptions {
 
     CollatorOptions setNumeric(boolean enabled);
 
-    CollatorOptions setStrength(CollationCaseFirst caseFirst);
+    CollatorOptions setCaseFirst(CollationCaseFirst caseFirst);
 
     CollatorOptions setCollationStrength(CollationStrength strength);
 

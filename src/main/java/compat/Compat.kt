@@ -16,7 +16,9 @@ typealias InsetsState = WindowInsetsData
 
 /** The content builder below API 31; it is its own payload. */
 class LegacyContentBuilder : ContentBuilder, ContentInfoHolder {
+    @JvmField
     var clip: ClipData? = null
+    @JvmField
     var source = 0
     @JvmField
     var linkUri: Uri? = null
@@ -34,14 +36,14 @@ class LegacyContentBuilder : ContentBuilder, ContentInfoHolder {
 
     override fun build() = this
 
-    override fun getFlags2() = 0
+    override fun getFlags() = 0
 
     // There is no platform ContentInfo below API 31.
     override fun toContentInfo(): ContentInfo? = null
 
-    override fun getSource2() = source
+    override fun getSource() = source
 
-    override fun getClip2() = clip
+    override fun getClip() = clip
 }
 
 object InputUtils {

@@ -7,11 +7,11 @@ import android.view.ContentInfo;
  * Content that an editor receives: clip, source and flags.
  */
 public interface ContentInfoHolder {
-    int getFlags2();
+    int getFlags();
 
     ContentInfo toContentInfo();
 
-    int getSource2();
+    int getSource();
 
-    ClipData getClip2();
+    ClipData getClip();
 }

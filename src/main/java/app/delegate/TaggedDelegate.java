@@ -106,9 +106,7 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.obdanor.trackplayer.service.MusicService;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -156,7 +154,6 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
         if (sessionToken == null) {
             throw new IllegalArgumentException("sessionToken must not be null");
         } else {
-            Collections.synchronizedSet(new HashSet());
             if (Build.VERSION.SDK_INT >= 29) {
                 this.target = new g_2(service, sessionToken);
             } else {
@@ -181,7 +178,7 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
     public TaggedDelegate(ContentInfo contentInfo) {
         this.tag = 6;
         Objects.requireNonNull(contentInfo);
-        this.target = (ContentInfo) contentInfo;
+        this.target = contentInfo;
     }
 
     public TaggedDelegate(TextView textView) {
@@ -203,11 +200,11 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
                         .setFlags(0)
                         .setUsage(audioAttributes.usage);
 
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= 29) {
             AudioAttributesApi29.applyCapturePolicy(builder);
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 32) {
+        if (Build.VERSION.SDK_INT >= 32) {
             AudioAttributesApi32.applySpatializationBehavior(builder);
             AudioAttributesApi32.applyContentSpatialized(builder);
         }
@@ -287,8 +284,7 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
                 SwipeDismissBehavior<?> behavior = (SwipeDismissBehavior<?>) this.target;
                 if (behavior.w(view)) {
                     boolean rtl;
-                    // Layout direction 1 is View.LAYOUT_DIRECTION_RTL.
-                    if (view.getLayoutDirection() == 1) {
+                    if (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                         rtl = true;
                     } else {
                         rtl = false;
@@ -326,7 +322,7 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
      * The three accessors below need the tag 6 ContentInfo target.
      */
     @Override
-    public int getFlags2() {
+    public int getFlags() {
         return ((ContentInfo) this.target).getFlags();
     }
 
@@ -336,12 +332,12 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
     }
 
     @Override
-    public int getSource2() {
+    public int getSource() {
         return ((ContentInfo) this.target).getSource();
     }
 
     @Override
-    public ClipData getClip2() {
+    public ClipData getClip() {
         return ((ContentInfo) this.target).getClip();
     }
 
@@ -352,9 +348,8 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
      */
     @Override
     public WindowInsetsData onApplyWindowInsets(final View view, final WindowInsetsData insets) {
-        final Object insetsView = this.target;
         final BasicScrimInsetsFrameLayout scrimInsetsFrameLayout =
-                (BasicScrimInsetsFrameLayout) insetsView;
+                (BasicScrimInsetsFrameLayout) this.target;
         final WindowInsetsData newInsets =
                 scrimInsetsFrameLayout.getFitsSystemWindows() ? insets : null;
         if (!Objects.equals(scrimInsetsFrameLayout.lastInsets, newInsets)) {
@@ -372,8 +367,7 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
      */
     @Override
     public void notifyRedrawNeeded() {
-        final Object surfaceView = this.target;
-        final VideoRenderer renderer = (VideoRenderer) surfaceView;
+        final VideoRenderer renderer = (VideoRenderer) this.target;
 
         final Surface surface = renderer.surface;
         if (surface != null) {
@@ -390,13 +384,13 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
     @Override
     public void onActivityResult(Object requestPermissionsResult) {
         // Keys are permission names and values are grant flags.
-        Map<String, Boolean> requestPermissionsResult2 = (Map<String, Boolean>) requestPermissionsResult;
+        Map<String, Boolean> permissionGrants = (Map<String, Boolean>) requestPermissionsResult;
 
         // The two arrays line up by index only if keySet and values of this map iterate in the
         // same order. For example, {CAMERA=true} gives grantResults [0], because
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1.
-        String[] permissions = requestPermissionsResult2.keySet().toArray(new String[0]);
-        ArrayList<Boolean> permissionResults = new ArrayList<>(requestPermissionsResult2.values());
+        String[] permissions = permissionGrants.keySet().toArray(new String[0]);
+        ArrayList<Boolean> permissionResults = new ArrayList<>(permissionGrants.values());
         int[] grantResults = new int[permissionResults.size()];
 
         for (int i = 0; i < permissionResults.size(); ++i) {
@@ -404,19 +398,18 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
                     permissionResults.get(i) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
 
-        final Object parent = this.target;
-        final C_2 fragmentManager = (C_2) parent;
+        final C_2 fragmentManager = (C_2) this.target;
 
         // pollFirst takes the oldest pending request, so results are matched first in, first out.
         // An empty queue gives null and only a warning.
         final z_2 requester = (z_2) fragmentManager.y.pollFirst();
         if (requester == null) {
-            android.util.Log.w("FragmentManager", "No permissions were requested for " + this);
+            Log.w("FragmentManager", "No permissions were requested for " + this);
         } else {
             FragmentLookup fragmentStore = fragmentManager.c;
             String who = requester.c;
             if (fragmentStore.findFragment(who) == null) {
-                android.util.Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
+                Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
             }
         }
     }
@@ -430,16 +423,15 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
     }
 
     /**
-     * Only a smooth scroll stores the item. Otherwise getClass just throws NullPointerException if
-     * target is null.
+     * Only a smooth scroll stores the item. Otherwise it only throws NullPointerException if target
+     * is null.
      */
     public void setCurrentItem(int item, boolean smoothScroll) {
-        final ValueHolder viewPager =
-                (ValueHolder) this.target;
+        final ValueHolder viewPager = (ValueHolder) this.target;
         if (smoothScroll) {
             viewPager.setValue(item);
         } else {
-            viewPager.getClass();
+            Objects.requireNonNull(viewPager);
         }
     }
 
@@ -448,8 +440,7 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
      * used, then the content view. The runnable is posted only when that view's window has focus.
      */
     public void requestViewFocus() {
-        final Object focusTarget = this.target;
-        final View view = (View) focusTarget;
+        final View view = (View) this.target;
         if (view != null) {
             View currentFocus;
             if (view.isInEditMode() || view.onCheckIsTextEditor()) {
@@ -474,7 +465,7 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
      * notifyAll so woken waiters see both. dispatchCompletion runs while the lock is still held.
      */
     public void setException(Exception exception) {
-        TaskResultHolder taskCompletionSource = ((TaskResultHolder) this.target);
+        TaskResultHolder taskCompletionSource = (TaskResultHolder) this.target;
         synchronized (taskCompletionSource.lock) {
             if (taskCompletionSource.complete) {
                 throw new IllegalStateException("Cannot set the error on a completed task.");
@@ -488,8 +479,7 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
     }
 
     public void hideKeyboard() {
-        Object thisContentProvider = this.target;
-        View view = (View) thisContentProvider;
+        View view = (View) this.target;
         if (view != null) {
             final Context context = view.getContext();
 
@@ -506,13 +496,13 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
      */
     @Override
     public Cursor query(Uri uri, String[] projection, String[] args) {
-        ContentProviderClient thisContentProviderClient = (ContentProviderClient) this.target;
-        if (thisContentProviderClient == null) {
+        ContentProviderClient client = (ContentProviderClient) this.target;
+        if (client == null) {
             return null;
         }
 
         try {
-            return thisContentProviderClient.query(uri, projection, "query = ?", args, null, null);
+            return client.query(uri, projection, "query = ?", args, null, null);
         } catch (RemoteException e) {
             Log.w("FontsProvider", "Unable to query the content provider", e);
             return null;
@@ -525,36 +515,36 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
      * rather than the map's own entry.
      */
     public synchronized CachedImage acquire(ImageCacheKey key) {
-        HashMap<ImageCacheKey, CachedImage> thisCache = (HashMap<ImageCacheKey, CachedImage>) this.target;
+        HashMap<ImageCacheKey, CachedImage> cache = (HashMap<ImageCacheKey, CachedImage>) this.target;
 
-        CachedImage thiscloseableRefCache = thisCache.get(key);
-        if (thiscloseableRefCache == null) {
+        CachedImage cachedImage = cache.get(key);
+        if (cachedImage == null) {
             return null;
         }
 
-        synchronized (thiscloseableRefCache) {
-            if (!CachedImage.isValid(thiscloseableRefCache)) {
+        synchronized (cachedImage) {
+            if (!CachedImage.isValid(cachedImage)) {
                 // the resource is already closed - remove it from our map and return null
-                thisCache.remove(key);
+                cache.remove(key);
                 Logger.trace(
                         TaggedDelegate.class,
                         "Found closed reference %d for key %s (%d)",
-                        System.identityHashCode(thiscloseableRefCache),
+                        System.identityHashCode(cachedImage),
                         key.keyString,
                         System.identityHashCode(key));
                 return null;
             }
-            return CachedImage.cloneOrNull(thiscloseableRefCache);
+            return CachedImage.cloneOrNull(cachedImage);
         }
     }
 
     /**
      * A null context drops these timer calls.
      */
-    public void callTimers2(WritableArray arguments) {
-        final TimingModule arg = (TimingModule) this.target;
+    public void callTimers(WritableArray arguments) {
+        final TimingModule timingModule = (TimingModule) this.target;
         final ReactContext reactContext =
-                arg.getReactApplicationContextIfActiveOrWarn();
+                timingModule.getReactApplicationContextIfActiveOrWarn();
 
         if (reactContext != null) {
             reactContext.getJSModule(JSTimers.class).callTimers(arguments);
@@ -562,7 +552,7 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
     }
 
     @Override
-    public int compare2(String first, String second) {
+    public int compare(String first, String second) {
         return ((RuleBasedCollator) this.target).compare(first, second);
     }
 
@@ -575,7 +565,7 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
     public CollatorOptions setLocale(CollatorSource source) throws CollatorException {
         CollatorLocaleSource localeSource = (CollatorLocaleSource) source;
         localeSource.ensureValid();
-        this.target = (RuleBasedCollator) RuleBasedCollator.getInstance(localeSource.locale);
+        this.target = RuleBasedCollator.getInstance(localeSource.locale);
         CollatorUtil.configure((RuleBasedCollator) this.target);
         return this;
     }
@@ -601,7 +591,7 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
     }
 
     @Override
-    public CollatorOptions setStrength(CollationCaseFirst caseFirst) {
+    public CollatorOptions setCaseFirst(CollationCaseFirst caseFirst) {
         // The switch goes by ordinal, so reordering the CollationCaseFirst constants changes the
         // mapping: 0 is upper first, 1 is lower first, and anything else is the default.
         switch (caseFirst.ordinal()) {
@@ -650,17 +640,17 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
         if (collator == null) {
             return CollationStrength.LOCALE;
         } else {
-            // 0 and 1 are PRIMARY and SECONDARY. TERTIARY and everything stronger fall to VARIANT.
+            // TERTIARY and everything stronger fall to VARIANT.
             switch (collator.getStrength()) {
                 default:
                     return CollationStrength.VARIANT;
-                case 0:
-                    if (((RuleBasedCollator) this.target).isCaseLevel()) {
+                case RuleBasedCollator.PRIMARY:
+                    if (collator.isCaseLevel()) {
                         return CollationStrength.CASE;
                     }
 
                     return CollationStrength.BASE;
-                case 1:
+                case RuleBasedCollator.SECONDARY:
                     return CollationStrength.ACCENT;
             }
         }
@@ -672,7 +662,7 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
 
         switch (this.tag) {
             case 6:
-                return "ContentInfoCompat{" + (ContentInfo) target + "}";
+                return "ContentInfoCompat{" + target + "}";
             default:
                 return super.toString();
         }
@@ -682,16 +672,16 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
     @Override
     public void close() {
 
-        final Object contentProviderClient = this.target;
+        final ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
         if (contentProviderClient != null) {
-            ((ContentProviderClient) contentProviderClient).release();
+            contentProviderClient.release();
         }
     }
 
     @Override
     public void release() {
-        final VideoRenderer parent = (VideoRenderer) this.target;
-        final ScrollListener scrollListener = parent.scrollListener;
+        final VideoRenderer renderer = (VideoRenderer) this.target;
+        final ScrollListener scrollListener = renderer.scrollListener;
         if (scrollListener != null) {
             scrollListener.trigger();
         }
@@ -715,15 +705,15 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
      * work never holds the cache lock. Null values are skipped.
      */
     public void closeAll() {
-        ArrayList<CachedImage> thisCloseableRefCache;
+        ArrayList<CachedImage> entries;
 
         synchronized (this) {
-            HashMap<ImageCacheKey, CachedImage> thisCache = (HashMap<ImageCacheKey, CachedImage>) this.target;
-            thisCloseableRefCache = new ArrayList<>(thisCache.values());
-            thisCache.clear();
+            HashMap<ImageCacheKey, CachedImage> cache = (HashMap<ImageCacheKey, CachedImage>) this.target;
+            entries = new ArrayList<>(cache.values());
+            cache.clear();
         }
-        for (int i = 0; i < thisCloseableRefCache.size(); i++) {
-            CachedImage closeableRef = thisCloseableRefCache.get(i);
+        for (int i = 0; i < entries.size(); i++) {
+            CachedImage closeableRef = entries.get(i);
             if (closeableRef != null) {
                 closeableRef.close();
             }
@@ -732,10 +722,10 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
 
     public synchronized void put(ImageCacheKey key, CachedImage value) {
 
-        HashMap<ImageCacheKey, CachedImage> thisCache = (HashMap<ImageCacheKey, CachedImage>) this.target;
+        HashMap<ImageCacheKey, CachedImage> cache = (HashMap<ImageCacheKey, CachedImage>) this.target;
 
         // A null key throws NullPointerException before the map is touched.
-        key.getClass();
+        Objects.requireNonNull(key);
 
         // An invalid value throws before the map changes. The previous entry for the key is closed
         // only after it has been replaced.
@@ -743,7 +733,7 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
             throw new IllegalArgumentException();
         }
 
-        CachedImage oldRef = thisCache.put(key, CachedImage.cloneOrNull(value));
+        CachedImage oldRef = cache.put(key, CachedImage.cloneOrNull(value));
         CachedImage.closeSafely(oldRef);
         logCount();
     }
@@ -752,16 +742,16 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
      * A missing key returns with nothing closed and nothing logged.
      */
     public synchronized void replace(ImageCacheKey key, CachedImage value) {
-        HashMap<ImageCacheKey, CachedImage> thisCache = ((HashMap<ImageCacheKey, CachedImage>) this.target);
+        HashMap<ImageCacheKey, CachedImage> cache = ((HashMap<ImageCacheKey, CachedImage>) this.target);
 
-        key.getClass();
-        value.getClass();
+        Objects.requireNonNull(key);
+        Objects.requireNonNull(value);
 
         if (!CachedImage.isValid(value)) {
             throw new IllegalArgumentException();
         }
 
-        CachedImage oldValue = thisCache.get(key);
+        CachedImage oldValue = cache.get(key);
         if (oldValue == null) {
             return;
         }
@@ -774,7 +764,7 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
             if ((handle == null) || (newHandle == null) || (handle.get() != newHandle.get())) {
                 return;
             }
-            thisCache.remove(key);
+            cache.remove(key);
         } finally {
             ReferenceHandle.closeSafely(newHandle);
             ReferenceHandle.closeSafely(handle);
@@ -785,8 +775,8 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
     }
 
     public synchronized void logCount() {
-        HashMap<ImageCacheKey, CachedImage> thisCache = (HashMap<ImageCacheKey, CachedImage>) this.target;
-        Logger.traceValue(thisCache.size(), TaggedDelegate.class, "Count = %d");
+        HashMap<ImageCacheKey, CachedImage> cache = (HashMap<ImageCacheKey, CachedImage>) this.target;
+        Logger.traceValue(cache.size(), TaggedDelegate.class, "Count = %d");
     }
 
 

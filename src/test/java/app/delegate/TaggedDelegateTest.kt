@@ -85,7 +85,7 @@ class TaggedDelegateTest {
         val clip = ClipData.newPlainText("l", "t")
         val info = ContentInfo.Builder(clip, SOURCE_INPUT_METHOD).setFlags(FLAG_CONVERT_TO_PLAIN_TEXT).build()
         TaggedDelegate(info).run { assertEquals(listOf(FLAG_CONVERT_TO_PLAIN_TEXT, SOURCE_INPUT_METHOD, clip, info, "ContentInfoCompat{$info}"),
-            listOf(flags2, source2, clip2, toContentInfo(), "$this")) }
+            listOf(flags, source, clip, toContentInfo(), "$this")) }
     }
 
     @Test fun audioAttributes() {
@@ -189,8 +189,8 @@ class TaggedDelegateTest {
 
     @Test fun timers() {
         val ctx = ReactApplicationContext(app); val args = object : WritableArray {}
-        TaggedDelegate(0, TimingModule(ctx)).callTimers2(args)
-        TaggedDelegate(0, TimingModule(null)).callTimers2(args)
+        TaggedDelegate(0, TimingModule(ctx)).callTimers(args)
+        TaggedDelegate(0, TimingModule(null)).callTimers(args)
         assertEquals(listOf("JSTimers.callTimers([$args])"), ctx.jsCalls)
     }
 
@@ -199,11 +199,11 @@ class TaggedDelegateTest {
         assertEquals(LOCALE, d.collationStrength)
         assertThrows(CollatorException::class.java) { d.setLocale(CollatorLocaleSource(Locale.ROOT)) }; assertNull(d.target)
         val en = CollatorLocaleSource(Locale.ENGLISH)
-        assertTrue(d.setLocale(en).setNumeric(true).compare2("2", "10") < 0)
-        assertEquals(listOf(-1, 1, 1), CollationCaseFirst.values().map { d.setStrength(it).compare2("A", "a") })
+        assertTrue(d.setLocale(en).setNumeric(true).compare("2", "10") < 0)
+        assertEquals(listOf(-1, 1, 1), CollationCaseFirst.values().map { d.setCaseFirst(it).compare("A", "a") })
         val s = listOf(BASE, ACCENT, CASE, VARIANT)
         assertEquals(s, s.map { d.setCollationStrength(it).collationStrength })
-        assertTrue(d.setLocale(en).setCollationStrength(BASE).compare2("2", "10") > 0)
+        assertTrue(d.setLocale(en).setCollationStrength(BASE).compare("2", "10") > 0)
         assertEquals(listOf(BASE, CASE), listOf(false, true).map { d.setCaseLevel(it).collationStrength })
     }
 

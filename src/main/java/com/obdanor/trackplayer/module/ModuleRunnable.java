@@ -28,25 +28,24 @@ public final class ModuleRunnable implements Runnable {
     public final Object payload;
     public final Object sink;
 
-    public ModuleRunnable(MusicModule musicModule, Bundle bundle, boolean z3, Promise promise) {
+    public ModuleRunnable(MusicModule musicModule, Bundle bundle, boolean enabled, Promise promise) {
         this.mode = 0;
         this.owner = musicModule;
         this.payload = bundle;
-        this.enabled = z3;
+        this.enabled = enabled;
         this.sink = promise;
     }
 
-    public ModuleRunnable(Context context, boolean z3, PlaybackState playbackState, SessionLockSource sessionLockSource) {
+    public ModuleRunnable(Context context, boolean enabled, PlaybackState playbackState, SessionLockSource sessionLockSource) {
         this.mode = 1;
         this.owner = context;
-        this.enabled = z3;
+        this.enabled = enabled;
         this.payload = playbackState;
         this.sink = sessionLockSource;
     }
 
     @Override
     public final void run() {
-        LogSessionId logSessionId;
         switch (this.mode) {
             case 0:
                 MusicModule.runSetup((MusicModule) this.owner, (Bundle) this.payload, this.enabled, (Promise) this.sink);
@@ -54,17 +53,14 @@ public final class ModuleRunnable implements Runnable {
             default:
                 // Without the "media_metrics" service, nothing is registered and only a warning is
                 // logged.
-                MediaMetricsManager mediaMetricsManager = (MediaMetricsManager) ((Context) this.owner).getSystemService("media_metrics");
+                MediaMetricsManager mediaMetricsManager = (MediaMetricsManager) ((Context) this.owner).getSystemService(Context.MEDIA_METRICS_SERVICE);
                 MetricsSession metricsSession = mediaMetricsManager == null ? null : new MetricsSession((Context) this.owner, mediaMetricsManager.createPlaybackSession());
                 if (metricsSession != null) {
-                    boolean z3 = this.enabled;
                     PlaybackState playbackState = (PlaybackState) this.payload;
                     // enabled decides only whether analytics registers the session. The log
                     // session id is stored either way.
-                    if (z3) {
+                    if (this.enabled) {
                         AnalyticsCollector analyticsCollector = playbackState.analytics;
-                        // getClass() throws NullPointerException here if analytics is null.
-                        analyticsCollector.getClass();
                         analyticsCollector.sessions.register(metricsSession);
                     }
                     LogSessionId sessionId = metricsSession.playbackSession.getSessionId();
@@ -73,9 +69,7 @@ public final class ModuleRunnable implements Runnable {
                     // given whether the old id was still LOG_SESSION_ID_NONE.
                     synchronized (sessionLockSource) {
                         SessionHolder sessionHolder = sessionLockSource.holder;
-                        sessionHolder.getClass();
-                        logSessionId = (LogSessionId) sessionHolder.logSessionId;
-                        Logger.check(logSessionId.equals(LogSessionId.LOG_SESSION_ID_NONE));
+                        Logger.check(sessionHolder.logSessionId.equals(LogSessionId.LOG_SESSION_ID_NONE));
                         sessionHolder.logSessionId = sessionId;
                     }
                     return;
