@@ -10,7 +10,6 @@ import support.StringUtils
 import checks.Preconditions
 import compat.ResourceCompat
 import compat.ViewHooks
-import documents.DocumentRef
 import drawables.CallbackDrawable
 import drawables.DrawableCallbackHolder
 import drawables.DrawableState
@@ -32,7 +31,7 @@ import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.WritableMap
-import com.facebook.soloader.p_2
+import com.facebook.soloader.FileOrDocument
 import delegate.SharedDelegate
 import screens.Screen
 import java.io.ByteArrayOutputStream
@@ -236,7 +235,7 @@ abstract class MediaUtils : ViewLifecycle, ViewHooks {
                         result.putDouble("rippleRadius", rawDrawable.getDouble(4))
                     }
                 }
-                else -> throw IllegalArgumentException(kotlin.text.a_2.f(type, "Unknown native drawable: "))
+                else -> throw IllegalArgumentException("Unknown native drawable: $type")
             }
             return result
         }
@@ -265,16 +264,16 @@ abstract class MediaUtils : ViewLifecycle, ViewHooks {
             fileName: String,
             useLrc: Boolean,
         ): String {
-            val audioFile = p_2(context, fileName)
+            val audioFile = FileOrDocument(context, fileName)
             // The .lrc path swaps the text after the last dot, so "song.mp3" becomes "song.lrc".
             // With useLrc set, fileName needs a dot or substring throws.
-            val lrcFile = if (useLrc) p_2(context, fileName.substring(0, fileName.lastIndexOf(".")) + ".lrc") else null
+            val lrcFile = if (useLrc) FileOrDocument(context, fileName.substring(0, fileName.lastIndexOf(".")) + ".lrc") else null
             try {
-                val file = audioFile.k(false)
+                val file = audioFile.toLocalFile(false)
                 // Existence is checked on the document or on the plain file, depending on which
                 // form the handle holds.
-                if (useLrc && (if (lrcFile!!.n()) (lrcFile.d_2 as DocumentRef).exists() else (lrcFile.c as File).exists())) {
-                    val lrc = lrcFile.k(false)
+                if (useLrc && (if (lrcFile!!.isDocument()) lrcFile.document.exists() else lrcFile.file.exists())) {
+                    val lrc = lrcFile.toLocalFile(false)
                     var lyrics: String
                     var stream: FileInputStream? = null
                     try {
@@ -302,7 +301,7 @@ abstract class MediaUtils : ViewLifecycle, ViewHooks {
                 }
                 return TagFileIo.read(file).getOrCreateTag().getFirst(FieldKey.LYRICS)
             } finally {
-                audioFile.i()
+                audioFile.deleteLocalCopy()
             }
         }
 
@@ -312,9 +311,9 @@ abstract class MediaUtils : ViewLifecycle, ViewHooks {
             fileName: String,
             outputDir: String,
         ): String {
-            val audioFile = p_2(context, fileName)
+            val audioFile = FileOrDocument(context, fileName)
             try {
-                val file = audioFile.k(false)
+                val file = audioFile.toLocalFile(false)
                 // No artwork yields an empty string. Linked artwork returns its URL and writes
                 // nothing.
                 val artwork = TagFileIo.read(file).getOrCreateTag().firstArtwork ?: return ""
@@ -337,20 +336,20 @@ abstract class MediaUtils : ViewLifecycle, ViewHooks {
                 }
                 return outputFile.path
             } finally {
-                audioFile.i()
+                audioFile.deleteLocalCopy()
             }
         }
 
         @JvmStatic
-        fun buildMusicInfo(audioFile: p_2, trackInfo: TrackInfo, tag: Tag): WritableMap {
+        fun buildMusicInfo(audioFile: FileOrDocument, trackInfo: TrackInfo, tag: Tag): WritableMap {
             val map = Arguments.createMap()
             var name = tag.getFirst(FieldKey.TITLE)
             if ("" == name) {
                 // A blank title falls back to the file name minus its last extension.
-                name = if (audioFile.n()) {
-                    (audioFile.d_2 as DocumentRef).name()
+                name = if (audioFile.isDocument()) {
+                    audioFile.document.name()
                 } else {
-                    (audioFile.c as File).name
+                    audioFile.file.name
                 }
                 val dotIndex = name.lastIndexOf(".")
                 if (dotIndex != -1) {
@@ -367,11 +366,11 @@ abstract class MediaUtils : ViewLifecycle, ViewHooks {
             map.putString("type", trackInfo.typeName())
             map.putString(
                 "ext",
-                Strings.extensionOf(if (audioFile.n()) (audioFile.d_2 as DocumentRef).name() else (audioFile.c as File).name)
+                Strings.extensionOf(if (audioFile.isDocument()) audioFile.document.name() else audioFile.file.name)
             )
             map.putDouble(
                 "size",
-                if (audioFile.n()) (audioFile.d_2 as DocumentRef).length().toDouble() else (audioFile.c as File).length().toDouble()
+                if (audioFile.isDocument()) audioFile.document.length().toDouble() else audioFile.file.length().toDouble()
             )
             return map
         }
@@ -614,7 +613,7 @@ abstract class MediaUtils : ViewLifecycle, ViewHooks {
         fun getFutureResult(future: ListenableFuture<*>): Any? {
             // The future must already be done, otherwise this throws IllegalStateException instead
             // of blocking.
-            check(future.isDone()) { com.bumptech.glide.c_2.o("Future was expected to be done: %s", future) }
+            check(future.isDone()) { "Future was expected to be done: $future" }
             return Strings.getDoneValue(future)
         }
 

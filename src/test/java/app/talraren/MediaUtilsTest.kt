@@ -10,7 +10,7 @@ import android.os.*
 import android.provider.DocumentsContract
 import android.view.*
 import com.facebook.react.bridge.ReactApplicationContext
-import com.facebook.soloader.p_2
+import com.facebook.soloader.FileOrDocument
 import drawables.*
 import futures.ListenableFuture
 import org.jaudiotagger.audio.AudioFileIO
@@ -106,7 +106,7 @@ class MediaUtilsTest {
     fun buildMusicInfo() {
         val f = audio("my.song.flac") { it.setField(FieldKey.ARTIST, "A\u0000B"); it.setField(FieldKey.ALBUM, "Al") }
         val af = AudioFileIO.read(f)
-        val info = { M.buildMusicInfo(p_2(ctx, f.path), TrackInfo(af.audioHeader), af.tag) }
+        val info = { M.buildMusicInfo(FileOrDocument(ctx, f.path), TrackInfo(af.audioHeader), af.tag) }
         val expected = mapOf(
             "name" to "my.song", "singer" to "A\u3001B", "albumName" to "Al", "interval" to 1.0, "bitrate" to "16",
             "type" to "FLAC 16 bits", "ext" to "flac", "size" to f.length().toDouble(),
@@ -114,8 +114,8 @@ class MediaUtilsTest {
         assertEquals(expected, info())
         Robolectric.setupContentProvider(AudioDocs::class.java, "audio")
         f.copyTo(File(app.filesDir, f.name))
-        val doc = p_2(ctx, "content://audio/document/" + f.name)
-        val read = AudioFileIO.read(doc.k(false))
+        val doc = FileOrDocument(ctx, "content://audio/document/" + f.name)
+        val read = AudioFileIO.read(doc.toLocalFile(false))
         assertEquals(expected, M.buildMusicInfo(doc, TrackInfo(read.audioHeader), read.tag))
         af.tag.setField(FieldKey.TITLE, "T")
         assertEquals("T", (info() as Map<*, *>)["name"])

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated file handle inside SoLoader's package, which no published jar has.
+// Stand-in for a file handle inside SoLoader's package (a path opened as a file or a document), which no published jar has.
 package com.facebook.soloader;
 
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -12,37 +12,37 @@ import java.io.OutputStream;
 
 import documents.DocumentRef;
 
-public final class p_2 {
+public final class FileOrDocument {
   private final ReactApplicationContext context;
-  public final File c;
-  public final DocumentRef d_2;
+  public final File file;
+  public final DocumentRef document;
   private File copy;
 
-  public p_2(ReactApplicationContext context, String path) {
+  public FileOrDocument(ReactApplicationContext context, String path) {
     StorageFile storageFile = new StorageFile(context, path);
     this.context = context;
-    this.c = storageFile.file;
-    this.d_2 = storageFile.document;
+    this.file = storageFile.file;
+    this.document = storageFile.document;
   }
 
-  public boolean n() {
-    return d_2 != null;
+  public boolean isDocument() {
+    return document != null;
   }
 
   /** A file to read: the file itself, or a copy of the document in the cache dir. */
-  public File k(boolean unused) throws IOException {
-    if (!n()) {
-      return c;
+  public File toLocalFile(boolean unused) throws IOException {
+    if (!isDocument()) {
+      return file;
     }
-    copy = new File(context.getCacheDir(), d_2.name());
-    try (InputStream in = context.getContentResolver().openInputStream(d_2.uri);
+    copy = new File(context.getCacheDir(), document.name());
+    try (InputStream in = context.getContentResolver().openInputStream(document.uri);
         OutputStream out = new FileOutputStream(copy)) {
       in.transferTo(out);
     }
     return copy;
   }
 
-  public void i() {
+  public void deleteLocalCopy() {
     if (copy != null) {
       copy.delete();
     }
