@@ -68,7 +68,6 @@ import java.util.UUID
 
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
 
 /**
  * Shared adapter for many single-method callbacks; [kind] selects the behaviour
@@ -93,7 +92,7 @@ class ListenerAdapter(
     }
 
     override fun calculateBounds(view: TextView): Rect {
-        return TextChangeAnimator.a(target as TextChangeAnimator?, view)
+        return TextChangeAnimator.textBounds(target as TextChangeAnimator?, view)
     }
 
     /**
@@ -111,7 +110,7 @@ class ListenerAdapter(
     }
 
     override fun create(call: Call): EventListener {
-        return Util.a(target as EventListener?, call)
+        return target as EventListener
     }
 
     /**

@@ -18,8 +18,9 @@ import extractor.StreamMetadata
 import hosts.ViewHost
 import insets.InsetsHandler
 import media.*
-import okhttp3.Call
 import okhttp3.EventListener
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import options.TrackState
 import params.Value
 import player.PlayerCore
@@ -55,9 +56,9 @@ class ListenerAdapterTest {
 
     @Test fun capturedInstances() {
         val tv = TextView(ctx).apply { text = "Hi" }
-        assertEquals(TextChangeAnimator.a(null, tv), ListenerAdapter(0, null).calculateBounds(tv))
+        assertEquals(TextChangeAnimator.textBounds(null, tv), ListenerAdapter(0, null).calculateBounds(tv))
         val l = object : EventListener() {}; val sm = object : SessionManager {}; val drm = FixedDrm(); val src = RawResourceSource()
-        assertSame(l, ListenerAdapter(0, l).create(object : Call {}))
+        assertSame(l, ListenerAdapter(0, l).create(OkHttpClient().newCall(Request.Builder().url("http://localhost/").build())))
         assertSame(sm, ListenerAdapter(0, sm).getSession(MediaEntry()))
         assertSame(drm, ListenerAdapter(0, drm).acquire(UUID.randomUUID()))
         assertSame(src, ListenerAdapter(0, src).createDataSource())

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 public class TextChangeAnimator {
   /** The bounds of the view's text, in the view's coordinates. */
-  public static Rect a(TextChangeAnimator animator, TextView view) {
+  public static Rect textBounds(TextChangeAnimator animator, TextView view) {
     Rect bounds = new Rect();
     CharSequence text = view.getText();
     view.getPaint().getTextBounds(text.toString(), 0, text.length(), bounds);
