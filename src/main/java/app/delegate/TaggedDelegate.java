@@ -81,8 +81,8 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.support.v4.media.session.MediaSessionCompat;
-import android.support.v4.media.session.f_2;
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.MediaControllerImplApi21;
+import android.support.v4.media.session.MediaControllerImplApi29;
 import android.util.Log;
 import android.view.ContentInfo;
 import android.view.Surface;
@@ -92,10 +92,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.fragment.app.C_2;
-import androidx.fragment.app.N_2;
-import androidx.fragment.app.q_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentAnimation;
+import androidx.fragment.app.FragmentHostCallback;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.LaunchedFragmentInfo;
 
 import com.facebook.react.bridge.DefaultJSExceptionHandler;
 import com.facebook.react.bridge.ReactContext;
@@ -146,7 +146,7 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
     }
 
     /**
-     * Tag 24. A null token throws before target is assigned. The g_2 and f_2 choice depends only
+     * Tag 24. A null token throws before target is assigned. The API 29 and API 21 controller choice depends only
      * on whether the level is 29 or above.
      */
     public TaggedDelegate(final MusicService service, final MediaSessionCompat.Token sessionToken) {
@@ -155,9 +155,9 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
             throw new IllegalArgumentException("sessionToken must not be null");
         } else {
             if (Build.VERSION.SDK_INT >= 29) {
-                this.target = new g_2(service, sessionToken);
+                this.target = new MediaControllerImplApi29(service, sessionToken);
             } else {
-                this.target = new f_2(service, sessionToken);
+                this.target = new MediaControllerImplApi21(service, sessionToken);
             }
         }
     }
@@ -282,7 +282,7 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
                 return true;
             default:
                 SwipeDismissBehavior<?> behavior = (SwipeDismissBehavior<?>) this.target;
-                if (behavior.w(view)) {
+                if (behavior.canSwipeDismissView(view)) {
                     boolean rtl;
                     if (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                         rtl = true;
@@ -290,17 +290,17 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
                         rtl = false;
                     }
 
-                    // The offset is negative when behavior.c is 0 in RTL or 1 in LTR, and positive
+                    // The offset is negative when behavior.swipeDirection is 0 in RTL or 1 in LTR, and positive
                     // otherwise. For example, a 300-pixel view with c 0 moves +300 in LTR and -300
                     // in RTL.
-                    if ((behavior.c != 0 || !rtl) && (behavior.c != 1 || rtl)) {
+                    if ((behavior.swipeDirection != 0 || !rtl) && (behavior.swipeDirection != 1 || rtl)) {
                         offset = view.getWidth();
                     } else {
                         offset = -view.getWidth();
                     }
 
                     ViewUtils.offsetHorizontally(offset, view);
-                    // The view is hidden only after it has been moved. When w returns false the
+                    // The view is hidden only after it has been moved. When canSwipeDismissView returns false the
                     // view is left untouched and false is returned.
                     view.setAlpha(0.0F);
                     return true;
@@ -398,16 +398,16 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
                     permissionResults.get(i) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
 
-        final C_2 fragmentManager = (C_2) this.target;
+        final FragmentManager fragmentManager = (FragmentManager) this.target;
 
         // pollFirst takes the oldest pending request, so results are matched first in, first out.
         // An empty queue gives null and only a warning.
-        final z_2 requester = (z_2) fragmentManager.y.pollFirst();
+        final LaunchedFragmentInfo requester = fragmentManager.launchedFragments.pollFirst();
         if (requester == null) {
             Log.w("FragmentManager", "No permissions were requested for " + this);
         } else {
-            FragmentLookup fragmentStore = fragmentManager.c;
-            String who = requester.c;
+            FragmentLookup fragmentStore = fragmentManager.fragmentStore;
+            String who = requester.who;
             if (fragmentStore.findFragment(who) == null) {
                 Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
             }
@@ -695,7 +695,7 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
                 break;
 
             default:
-                ((N_2) this.target).a();
+                ((FragmentAnimation) this.target).end();
 
         }
     }
@@ -782,7 +782,7 @@ public class TaggedDelegate implements PermissionsCallback, ContentChangeListene
 
     public void execPendingTransactions() {
 
-        ((q_2) this.target).p.K();
+        ((FragmentHostCallback) this.target).fragmentManager.execPendingActions();
 
     }
 

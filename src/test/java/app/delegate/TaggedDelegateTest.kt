@@ -69,7 +69,7 @@ class TaggedDelegateTest {
 
     @Test fun mediaController() {
         val s = Robolectric.buildService(MusicService::class.java).create().get(); val t = MediaSession(s, "t").sessionToken
-        assertEquals(t, (TaggedDelegate(s, MediaSessionCompat.Token(t)).target as g_2).controller.sessionToken)
+        assertEquals(t, (TaggedDelegate(s, MediaSessionCompat.Token(t)).target as MediaControllerImplApi29).controller.sessionToken)
         assertThrows(IllegalArgumentException::class.java) { TaggedDelegate(s, null as MediaSessionCompat.Token?) }
     }
 
@@ -114,7 +114,7 @@ class TaggedDelegateTest {
         assertEquals(3, p.currentItem)
         fun swipe(c: Int, dir: Int, may: Boolean = true): Pair<Boolean, Float> {
             val v = object : View(app) { override fun getLayoutDirection() = dir }.apply { layout(0, 0, 300, 9) }
-            val b = object : SwipeDismissBehavior<View>() { override fun w(view: View) = may }.also { it.c = c }
+            val b = object : SwipeDismissBehavior<View>() { override fun canSwipeDismissView(view: View) = may }.also { it.swipeDirection = c }
             return TaggedDelegate(0, b).handleViewEvent(v) to v.left + v.alpha
         }
         assertEquals(listOf(true to 300f, true to -300f, true to -300f, false to 1f),
@@ -147,8 +147,8 @@ class TaggedDelegateTest {
     }
 
     @Test fun permissionResultsFifo() {
-        val fm = C_2(); val d = TaggedDelegate(0, fm)
-        fm.c.fragments["f"] = Any(); fm.y += listOf(z_2("f"), z_2("gone"))
+        val fm = FragmentManager(); val d = TaggedDelegate(0, fm)
+        fm.fragmentStore.fragments["f"] = Any(); fm.launchedFragments += listOf(LaunchedFragmentInfo("f"), LaunchedFragmentInfo("gone"))
         repeat(3) { d.onActivityResult(mapOf("p" to (it == 0))) }
         assertEquals(listOf("Permission request result delivered for unknown Fragment gone", "No permissions were requested for $d"),
             ShadowLog.getLogsForTag("FragmentManager").map { it.msg })
@@ -210,11 +210,11 @@ class TaggedDelegateTest {
     @Test fun animationTransactionsJsException() {
         val (a, b) = List(2) { ValueAnimator.ofFloat(0f, 1f).apply { start() } }
         TaggedDelegate(25, a).finishAnimation()
-        TaggedDelegate(0, N_2(b)).finishAnimation()
+        TaggedDelegate(0, FragmentAnimation(b)).finishAnimation()
         assertEquals(listOf(1f, 1f), listOf(a.animatedFraction, b.animatedFraction))
-        val fm = C_2(); var ran = false
+        val fm = FragmentManager(); var ran = false
         fm.pending += Runnable { ran = true }
-        TaggedDelegate(0, q_2(fm)).execPendingTransactions(); assertTrue(ran)
+        TaggedDelegate(0, FragmentHostCallback(fm)).execPendingTransactions(); assertTrue(ran)
         val e = IllegalStateException()
         assertSame(e, assertThrows(IllegalStateException::class.java) { TaggedDelegate(3).handleException(e) })
     }
