@@ -16,7 +16,6 @@ import images.IconLoader
 import media.TimelineSpan
 import models.Descriptor
 import navigation.TabNavigation
-import options.ButtonOptions
 import options.TrackOptions
 import options.TrackState
 import params.ColorValue
@@ -39,7 +38,6 @@ import util.ValueConsumer
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
-import android.view.View
 
 import java.io.IOException
 
@@ -130,7 +128,6 @@ class ViewBinder(
                     if (tabOptions.text.hasValue()) {
                         val text = tabOptions.text.get() as String?
                         val item = tabBar.itemAt(index)
-                        tabBar.context
                         if (!item.title.equals(text)) {
                             item.title = text
                             tabBar.refresh()
@@ -146,13 +143,11 @@ class ViewBinder(
                     }
                     if (tabOptions.testId.hasValue()) {
                         val tag = tabOptions.testId.get() as String?
-                        if (index >= 0) {
-                            val tabViews = tabBar.tabViews
-                            // The tag is set only when a tab view exists at this index; otherwise
-                            // it is skipped without error.
-                            if (index < tabViews.size) {
-                                (tabViews[index] as View).tag = tag
-                            }
+                        val tabViews = tabBar.tabViews
+                        // The tag is set only when a tab view exists at this index; otherwise it is
+                        // skipped without error.
+                        if (index < tabViews.size) {
+                            tabViews[index].tag = tag
                         }
                     }
                     // A dot indicator takes precedence, so badge options are ignored while a dot
@@ -188,9 +183,7 @@ class ViewBinder(
                             }
                         }
                     } else if (tabOptions.badge.hasValue()) {
-                        if (tabOptions.badge.hasValue()) {
-                            badgeText = tabOptions.badge.get() as String?
-                        }
+                        badgeText = tabOptions.badge.get() as String?
                         // Unset badge size defaults to 0, and unset animation defaults to false.
                         val badgeSize = if (tabOptions.badgeSize.hasValue()) tabOptions.badgeSize.get() else 0
                         val animate = if (tabOptions.animateBadge.hasValue()) tabOptions.animateBadge.get() as Boolean else false
@@ -257,13 +250,12 @@ class ViewBinder(
                 // colors with the tint and keeps its alpha.
                 val tint = registry.iconColor()
                 if (tint != null) {
-                    val color = tint.toInt()
-                    drawable.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
+                    drawable.colorFilter = PorterDuffColorFilter(tint, PorterDuff.Mode.SRC_IN)
                 }
                 titleBar.setNavigationOnClickListener(ClickAdapter(2, pressHandler, registry))
                 titleBar.setNavigationIcon(null)
                 titleBar.setNavigationIcon(drawable)
-                val buttonOptions = registry.buttonOptions as ButtonOptions
+                val buttonOptions = registry.buttonOptions
                 if (buttonOptions.testId.hasValue()) {
                     // Posted to the title bar's queue, so the test id is set after this call
                     // returns rather than during it.
